@@ -36,13 +36,13 @@ public class CollectionActivityTest {
 
     @Before
     public void setUp() throws Exception {
-        TestSupport.resetPicasso();
+        ViewActions.resetPicasso();
         folder = new File(Constant.getFilePath(RuntimeEnvironment.getApplication()));
     }
 
     private CollectionActivity open() {
         CollectionActivity activity = Robolectric.buildActivity(CollectionActivity.class).setup().get();
-        TestSupport.idle();
+        ViewActions.idle();
         return activity;
     }
 
@@ -50,17 +50,17 @@ public class CollectionActivityTest {
     private void choose(CollectionActivity activity, int item, int option) {
         RecyclerView grid = activity.findViewById(R.id.rv_gallery);
         grid.getChildAt(item).findViewById(R.id.galleryimage).performClick();
-        TestSupport.idle();
+        ViewActions.idle();
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         shadowOf(dialog.getListView()).performItemClick(option);
-        TestSupport.idle();
+        ViewActions.idle();
     }
 
     /** J11: the saved pictures in a two-column grid, with View, Edit, Share, Delete and Close. */
     @Test
     public void gridOffersViewEditShareDelete() throws Exception {
-        File first = TestSupport.writeImage(new File(folder, "image1.png"), 30, 30, Color.RED, Bitmap.CompressFormat.PNG);
-        TestSupport.writeImage(new File(folder, "image2.png"), 30, 30, Color.BLUE, Bitmap.CompressFormat.PNG);
+        File first = ViewActions.writeImage(new File(folder, "image1.png"), 30, 30, Color.RED, Bitmap.CompressFormat.PNG);
+        ViewActions.writeImage(new File(folder, "image2.png"), 30, 30, Color.BLUE, Bitmap.CompressFormat.PNG);
         CollectionActivity activity = open();
         RecyclerView grid = activity.findViewById(R.id.rv_gallery);
         assertEquals(2, grid.getAdapter().getItemCount());
@@ -89,10 +89,10 @@ public class CollectionActivityTest {
         choose(activity, 0, 2);
         AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
         confirm.getButton(Dialog.BUTTON_POSITIVE).performClick();
-        TestSupport.idle();
+        ViewActions.idle();
         assertFalse(new File(folder, name).exists());
         assertEquals(1, grid.getAdapter().getItemCount());
-        assertNotNull(TestSupport.findText(activity.findViewById(android.R.id.content), "Image deleted susccessfully"));
+        assertNotNull(ViewActions.findText(activity.findViewById(android.R.id.content), "Image deleted susccessfully"));
 
         activity.findViewById(R.id.imageBack).performClick();
         assertTrue(activity.isFinishing());

@@ -43,7 +43,7 @@ public class EditorPhotoTest {
             intent.putExtra("imageUri", imageUri);
         }
         ImageEditorActivity activity = Robolectric.buildActivity(ImageEditorActivity.class, intent).setup().get();
-        TestSupport.idle();
+        ViewActions.idle();
         return activity;
     }
 
@@ -55,7 +55,7 @@ public class EditorPhotoTest {
     /** J2: a photo from a file:// Uri shows upright (EXIF orientation 6 turns it); no extra, no photo. */
     @Test
     public void opensPhotoUpright() throws Exception {
-        File photo = TestSupport.writeImage(new File(dir, "turned.jpg"), 200, 100, Color.GREEN, Bitmap.CompressFormat.JPEG);
+        File photo = ViewActions.writeImage(new File(dir, "turned.jpg"), 200, 100, Color.GREEN, Bitmap.CompressFormat.JPEG);
         ExifInterface exif = new ExifInterface(photo.getAbsolutePath());
         exif.setAttribute(ExifInterface.TAG_ORIENTATION, String.valueOf(ExifInterface.ORIENTATION_ROTATE_90));
         exif.saveAttributes();
@@ -71,7 +71,7 @@ public class EditorPhotoTest {
     @Test
     public void adjustBitmapScalesAndRefusesUnreadable() throws Exception {
         int screenHeight = RuntimeEnvironment.getApplication().getResources().getDisplayMetrics().heightPixels;
-        File tall = TestSupport.writeImage(new File(dir, "tall.png"), 300, screenHeight * 3, Color.RED, Bitmap.CompressFormat.PNG);
+        File tall = ViewActions.writeImage(new File(dir, "tall.png"), 300, screenHeight * 3, Color.RED, Bitmap.CompressFormat.PNG);
         Bitmap bitmap = AdjustBitmap.getCorrectlyOrientedImage(RuntimeEnvironment.getApplication(), Uri.fromFile(tall), screenHeight);
         assertEquals(screenHeight, bitmap.getHeight());
         assertEquals(100, bitmap.getWidth());
@@ -103,7 +103,7 @@ public class EditorPhotoTest {
         assertEquals(CropImage.CROP_IMAGE_ACTIVITY_REQUEST_CODE, crop.requestCode);
         Activity cropper = Robolectric.buildActivity(pickerClass(crop), crop.intent).setup().get();
         shadow.receiveResult(crop.intent, shadowOf(cropper).getResultCode(), shadowOf(cropper).getResultIntent());
-        TestSupport.idle();
+        ViewActions.idle();
     }
 
     @SuppressWarnings("unchecked")
@@ -118,7 +118,7 @@ public class EditorPhotoTest {
     /** J3: a gallery pick goes through the cropper into userimage; a crop error shows its message. */
     @Test
     public void galleryPickIsCroppedIntoEditor() throws Exception {
-        File photo = TestSupport.writeImage(new File(dir, "pick.png"), 60, 40, Color.BLUE, Bitmap.CompressFormat.PNG);
+        File photo = ViewActions.writeImage(new File(dir, "pick.png"), 60, 40, Color.BLUE, Bitmap.CompressFormat.PNG);
         ImageEditorActivity editor = open(null);
         pickAndCrop(editor, Uri.fromFile(photo));
         Bitmap bitmap = shown(editor);

@@ -31,7 +31,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class ResultActivityTest {
 
     private ResultActivity open() throws Exception {
-        File image = TestSupport.writeImage(new File(RuntimeEnvironment.getApplication().getCacheDir(), "r.png"),
+        File image = ViewActions.writeImage(new File(RuntimeEnvironment.getApplication().getCacheDir(), "r.png"),
                 40, 30, Color.RED, Bitmap.CompressFormat.PNG);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ResultActivity.class)
                 .putExtra("imageUri", "file://" + image.getAbsolutePath());

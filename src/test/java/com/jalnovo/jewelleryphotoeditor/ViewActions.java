@@ -20,7 +20,7 @@ import java.util.concurrent.Callable;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Helpers shared by the tests: Picasso reset, waiting, touches, drawing. */
-final class TestSupport {
+final class ViewActions {
 
     /** Picasso's singleton outlives a test; each test that loads images starts without it. */
     static void resetPicasso() throws Exception {

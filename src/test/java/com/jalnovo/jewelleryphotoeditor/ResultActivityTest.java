@@ -38,6 +38,16 @@ public class ResultActivityTest {
         return Robolectric.buildActivity(ResultActivity.class, intent).setup().get();
     }
 
+    /** Installs an app whose activity views links of the given scheme. */
+    private static void addBrowser(String scheme) throws Exception {
+        ComponentName browser = new ComponentName("org.example.browser", "org.example.browser.Browser");
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addActivityIfNotPresent(browser);
+        IntentFilter filter = new IntentFilter(Intent.ACTION_VIEW);
+        filter.addCategory(Intent.CATEGORY_DEFAULT);
+        filter.addDataScheme(scheme);
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addIntentFilterForActivity(browser, filter);
+    }
+
     /** J10: the image shows; share sends the stream; home returns to MainActivity; back finishes. */
     @Test
     public void showsSharesAndGoesHome() throws Exception {
@@ -68,12 +78,7 @@ public class ResultActivityTest {
         ResultActivity activity = open();
         shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
         Application app = RuntimeEnvironment.getApplication();
-        ComponentName browser = new ComponentName("org.example.browser", "org.example.browser.Browser");
-        shadowOf(app.getPackageManager()).addActivityIfNotPresent(browser);
-        IntentFilter http = new IntentFilter(Intent.ACTION_VIEW);
-        http.addCategory(Intent.CATEGORY_DEFAULT);
-        http.addDataScheme("http");
-        shadowOf(app.getPackageManager()).addIntentFilterForActivity(browser, http);
+        addBrowser("http");
 
         activity.findViewById(R.id.iv_edit).performClick();
         Intent started = shadowOf(activity).getNextStartedActivity();
@@ -88,13 +93,7 @@ public class ResultActivityTest {
         assertNull(shadowOf(activity).getNextStartedActivity());
         assertEquals("There is no app availalbe for this task", ShadowToast.getTextOfLatestToast());
 
-        Application app = RuntimeEnvironment.getApplication();
-        ComponentName browser = new ComponentName("org.example.browser", "org.example.browser.Browser");
-        shadowOf(app.getPackageManager()).addActivityIfNotPresent(browser);
-        IntentFilter https = new IntentFilter(Intent.ACTION_VIEW);
-        https.addCategory(Intent.CATEGORY_DEFAULT);
-        https.addDataScheme("https");
-        shadowOf(app.getPackageManager()).addIntentFilterForActivity(browser, https);
+        addBrowser("https");
         activity.findViewById(R.id.iv_more).performClick();
         assertEquals(Intent.ACTION_VIEW, shadowOf(activity).getNextStartedActivity().getAction());
     }

@@ -30,7 +30,6 @@ public class CropImage {
     public static class ActivityBuilder {
 
         private final Uri source;
-        private String title;
 
         ActivityBuilder(Uri source) {
             this.source = source;
@@ -41,7 +40,6 @@ public class CropImage {
         }
 
         public ActivityBuilder setActivityTitle(String title) {
-            this.title = title;
             return this;
         }
 

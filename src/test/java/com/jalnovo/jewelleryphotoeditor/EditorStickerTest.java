@@ -126,12 +126,7 @@ public class EditorStickerTest {
         dialog.findViewById(R.id.imgremove).performClick();
         assertEquals(Color.parseColor("#795548"), centre(image));
 
-        dialog.findViewById(R.id.imgtextcolor).performClick();
-        ViewActions.idle();
-        AlertDialog wheel = (AlertDialog) ShadowDialog.getLatestDialog();
-        swatches(wheel.getWindow().getDecorView()).getChildAt(4).performClick();
-        wheel.getButton(Dialog.BUTTON_POSITIVE).performClick();
-        ViewActions.idle();
+        pickFromWheel(dialog, 4);
         assertEquals(Color.GREEN, centre(image));
 
         ((DiscreteSeekBar) dialog.findViewById(R.id.seekbarbrightness)).setProgress(100);
@@ -154,6 +149,16 @@ public class EditorStickerTest {
     private static int centre(ImageView image) {
         Bitmap bitmap = ((BitmapDrawable) image.getDrawable()).getBitmap();
         return bitmap.getPixel(bitmap.getWidth() / 2, bitmap.getHeight() / 2);
+    }
+
+    /** Opens the dialog's colour wheel, taps the swatch at the index and presses ok. */
+    private static void pickFromWheel(Dialog dialog, int swatch) {
+        dialog.findViewById(R.id.imgtextcolor).performClick();
+        ViewActions.idle();
+        AlertDialog wheel = (AlertDialog) ShadowDialog.getLatestDialog();
+        swatches(wheel.getWindow().getDecorView()).getChildAt(swatch).performClick();
+        wheel.getButton(Dialog.BUTTON_POSITIVE).performClick();
+        ViewActions.idle();
     }
 
     private static ViewGroup swatches(View view) {
@@ -200,12 +205,7 @@ public class EditorStickerTest {
         ((DiscreteSeekBar) dialog.findViewById(R.id.seekbarbrightness)).setProgress(40);
         assertEquals(40f * activity.getResources().getDisplayMetrics().scaledDensity, text.getTextSize(), 0.5f);
 
-        dialog.findViewById(R.id.imgtextcolor).performClick();
-        ViewActions.idle();
-        AlertDialog wheel = (AlertDialog) ShadowDialog.getLatestDialog();
-        swatches(wheel.getWindow().getDecorView()).getChildAt(0).performClick();
-        wheel.getButton(Dialog.BUTTON_POSITIVE).performClick();
-        ViewActions.idle();
+        pickFromWheel(dialog, 0);
         assertEquals(Color.RED, text.getCurrentTextColor());
 
         dialog.findViewById(R.id.llokbutton).performClick();

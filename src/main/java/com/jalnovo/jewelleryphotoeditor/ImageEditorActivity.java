@@ -274,7 +274,12 @@ public class ImageEditorActivity extends AppCompatActivity {
     }
 
     private void generateBitmap() {
-        String path = captureImage().getAbsolutePath();
+        File file = captureImage();
+        // A failed save opens no result screen.
+        if (file == null) {
+            return;
+        }
+        String path = file.getAbsolutePath();
 
         Intent result = new Intent(ImageEditorActivity.this, ResultActivity.class);
 
@@ -299,9 +304,11 @@ public class ImageEditorActivity extends AppCompatActivity {
         // file name and replaces the previous output.
         File file = new File(getFilePath(), getmImagename());
 
-        try {
-            FileOutputStream outputStream = new FileOutputStream(file);
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, outputStream);
+        try (FileOutputStream outputStream = new FileOutputStream(file)) {
+            // compress reports a failed write, such as a full storage, by returning false.
+            if (!bitmap.compress(Bitmap.CompressFormat.PNG, 100, outputStream)) {
+                throw new IOException("Could not write " + file);
+            }
             outputStream.flush();
             outputStream.close();
 
@@ -317,6 +324,7 @@ public class ImageEditorActivity extends AppCompatActivity {
 
         } catch (Exception e) {
             e.printStackTrace();
+            return null;
         }
 
         return file;
@@ -341,9 +349,11 @@ public class ImageEditorActivity extends AppCompatActivity {
 
             try {
                 // The previous photo's pixel memory is released before it is replaced, because the
-                // ImageView receives the new bitmap at the end of this method.
+                // ImageView receives the new bitmap at the end of this method. The field is cleared
+                // so that a failed decode leaves the view empty instead of showing a recycled bitmap.
                 if (croppedImage != null) {
                     croppedImage.recycle();
+                    croppedImage = null;
                 }
 
                 // The screen height in pixels is passed along with the URI to the orientation

@@ -10,6 +10,7 @@ import android.net.NetworkInfo;
 import android.net.Uri;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
+import android.support.v4.content.FileProvider;
 import android.support.v7.app.AppCompatActivity;
 import android.text.TextUtils;
 import android.view.View;
@@ -20,6 +21,7 @@ import com.aerserv.sdk.AerServBanner;
 import com.aerserv.sdk.AerServConfig;
 import com.aerserv.sdk.AerServInterstitial;
 
+import java.io.File;
 import java.util.List;
 
 /**
@@ -173,16 +175,23 @@ public class ResultActivity extends AppCompatActivity {
     }
 
     private void shareImg() {
+        // Opened without an image, there is nothing to share.
+        if (TextUtils.isEmpty(compoundPath)) {
+            return;
+        }
 
         final Intent share = new Intent();
         share.setAction(Intent.ACTION_SEND);
 
-        Uri files = Uri.parse(compoundPath);
+        // Other apps get a content Uri from the FileProvider, with read permission granted, as
+        // Android refuses to hand them a file:// Uri.
+        Uri files = FileProvider.getUriForFile(this, getPackageName() + ".fileprovider",
+                new File(Uri.parse(compoundPath).getPath()));
 
         share.setType("image/*");
         share.putExtra(Intent.EXTRA_STREAM, files);
-        Intent chooser = new Intent(share);
-        chooser.putExtra(Intent.EXTRA_INITIAL_INTENTS, "Share image using");
+        share.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+        Intent chooser = Intent.createChooser(share, "Share image using");
         startActivity(chooser);
     }
 

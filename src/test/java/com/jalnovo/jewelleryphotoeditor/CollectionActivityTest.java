@@ -37,6 +37,7 @@ public class CollectionActivityTest {
     @Before
     public void setUp() throws Exception {
         ViewActions.resetPicasso();
+        ViewActions.resetFileProvider();
         folder = new File(Constant.getFilePath(RuntimeEnvironment.getApplication()));
     }
 
@@ -79,9 +80,7 @@ public class CollectionActivityTest {
         assertEquals(uri, edit.getStringExtra("imageUri"));
 
         choose(activity, 0, 3);
-        Intent share = shadowOf(activity).getNextStartedActivity();
-        assertEquals(Intent.ACTION_SEND, share.getAction());
-        assertEquals(uri, share.getParcelableExtra(Intent.EXTRA_STREAM).toString());
+        ViewActions.assertSharesImage(shadowOf(activity).getNextStartedActivity());
 
         choose(activity, 0, 4);
         assertFalse(ShadowDialog.getLatestDialog().isShowing());

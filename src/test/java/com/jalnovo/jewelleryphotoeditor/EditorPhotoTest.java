@@ -83,8 +83,8 @@ public class EditorPhotoTest {
         }
     }
 
-    /** Sends the editor through the album picker and the cropper with the given picked Uri. */
-    private void pickAndCrop(ImageEditorActivity editor, Uri picked) {
+    /** Sends the editor through the album picker and the cropper with the given picked Uri; returns the crop result. */
+    private Intent pickAndCrop(ImageEditorActivity editor, Uri picked) {
         ShadowActivity shadow = shadowOf(editor);
         editor.findViewById(R.id.txtgallery).performClick();
         ShadowActivity.IntentForResult album = shadow.getNextStartedActivityForResult();
@@ -104,6 +104,7 @@ public class EditorPhotoTest {
         Activity cropper = Robolectric.buildActivity(pickerClass(crop), crop.intent).setup().get();
         shadow.receiveResult(crop.intent, shadowOf(cropper).getResultCode(), shadowOf(cropper).getResultIntent());
         ViewActions.idle();
+        return shadowOf(cropper).getResultIntent();
     }
 
     @SuppressWarnings("unchecked")
@@ -115,15 +116,22 @@ public class EditorPhotoTest {
         }
     }
 
-    /** J3: a gallery pick goes through the cropper into userimage; a crop error shows its message. */
+    /**
+     * J3: a gallery pick goes through the cropper into userimage; a crop error shows its message.
+     * A second crop that cannot be read leaves userimage drawable.
+     */
     @Test
     public void galleryPickIsCroppedIntoEditor() throws Exception {
         File photo = ViewActions.writeImage(new File(dir, "pick.png"), 60, 40, Color.BLUE, Bitmap.CompressFormat.PNG);
         ImageEditorActivity editor = open(null);
-        pickAndCrop(editor, Uri.fromFile(photo));
+        Intent cropped = pickAndCrop(editor, Uri.fromFile(photo));
         Bitmap bitmap = shown(editor);
         assertEquals(60, bitmap.getWidth());
         assertEquals(Color.BLUE, bitmap.getPixel(30, 20));
+
+        new File(CropImage.getActivityResult(cropped).getUri().getPath()).delete();
+        editor.onActivityResult(CropImage.CROP_IMAGE_ACTIVITY_REQUEST_CODE, Activity.RESULT_OK, cropped);
+        ViewActions.draw(editor.findViewById(R.id.userimage));
 
         pickAndCrop(editor, Uri.fromFile(new File(dir, "missing.png")));
         assertTrue(ShadowToast.getTextOfLatestToast().contains("missing.png"));

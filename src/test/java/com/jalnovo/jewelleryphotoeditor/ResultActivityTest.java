@@ -6,8 +6,9 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.Bitmap;
 import android.graphics.Color;
-import android.net.Uri;
 import android.widget.ImageView;
+
+import com.jalnovo.jewelleryphotoeditor.utils.Constant;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -31,7 +32,8 @@ import static org.robolectric.Shadows.shadowOf;
 public class ResultActivityTest {
 
     private ResultActivity open() throws Exception {
-        File image = ViewActions.writeImage(new File(RuntimeEnvironment.getApplication().getCacheDir(), "r.png"),
+        ViewActions.resetFileProvider();
+        File image = ViewActions.writeImage(new File(Constant.getFilePath(RuntimeEnvironment.getApplication()), "r.png"),
                 40, 30, Color.RED, Bitmap.CompressFormat.PNG);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ResultActivity.class)
                 .putExtra("imageUri", "file://" + image.getAbsolutePath());
@@ -48,7 +50,7 @@ public class ResultActivityTest {
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addIntentFilterForActivity(browser, filter);
     }
 
-    /** J10: the image shows; share sends the stream; home returns to MainActivity; back finishes. */
+    /** J10: the image shows; share sends it (nothing without one); home returns to MainActivity; back finishes. */
     @Test
     public void showsSharesAndGoesHome() throws Exception {
         ResultActivity activity = open();
@@ -56,10 +58,10 @@ public class ResultActivityTest {
         assertNotNull(((ImageView) activity.findViewById(R.id.iv_dis)).getDrawable());
 
         activity.findViewById(R.id.iv_shae).performClick();
-        Intent share = shadow.getNextStartedActivity();
-        assertEquals(Intent.ACTION_SEND, share.getAction());
-        assertEquals("image/*", share.getType());
-        assertEquals(Uri.parse(activity.getIntent().getStringExtra("imageUri")), share.getParcelableExtra(Intent.EXTRA_STREAM));
+        ViewActions.assertSharesImage(shadow.getNextStartedActivity());
+        ResultActivity empty = Robolectric.buildActivity(ResultActivity.class).setup().get();
+        empty.findViewById(R.id.iv_shae).performClick();
+        assertNull(shadowOf(empty).getNextStartedActivity());
 
         activity.findViewById(R.id.imageHome).performClick();
         Intent home = shadow.getNextStartedActivity();

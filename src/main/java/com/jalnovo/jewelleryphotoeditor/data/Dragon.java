@@ -11,13 +11,13 @@ import java.util.ArrayList;
  * each asset folder.
  */
 public class Dragon {
-    static String[] mTestArray;
+    static String[] mCategoryArray;
 
 
     /**
      * Yields "hair1.png" to "hair57.png", one based and inclusive.
      */
-    public static ArrayList<String> getBindiListFree() {
+    public static ArrayList<String> getHairListFree() {
         ArrayList<String> list = new ArrayList<>();
         for (int i = 1; i <= 57; i++) {
             list.add("hair" + i + ".png");
@@ -38,12 +38,12 @@ public class Dragon {
      * empty list.
      */
     public static ArrayList<CategoryData> getCategoryList(Context context) {
-        mTestArray = context.getResources().getStringArray(R.array.category);
+        mCategoryArray = context.getResources().getStringArray(R.array.category);
         ArrayList<CategoryData> list = new ArrayList<>();
-        for (int i = 0; i < mTestArray.length; i++) {
+        for (int i = 0; i < mCategoryArray.length; i++) {
             CategoryData categoryData = new CategoryData();
-            categoryData.setCat_name(mTestArray[i]);
-            categoryData.setCat_image(mTestArray[i] + ".png");
+            categoryData.setCat_name(mCategoryArray[i]);
+            categoryData.setCat_image(mCategoryArray[i] + ".png");
             list.add(categoryData);
         }
         return list;
@@ -57,10 +57,7 @@ public class Dragon {
         return list;
     }
 
-    /**
-     * Names come from the "mask" prefix despite the method name.
-     */
-    public static ArrayList<String> getBindiyaListFree() {
+    public static ArrayList<String> getMaskListFree() {
         ArrayList<String> list = new ArrayList<>();
         for (int i = 1; i <= 15; i++) {
             list.add("mask" + i + ".png");
@@ -71,7 +68,7 @@ public class Dragon {
     /**
      * 182 entries, "jutsu1.png" to "jutsu182.png"; a missing file shows no image.
      */
-    public static ArrayList<String> getChainListFree() {
+    public static ArrayList<String> getJutsuListFree() {
         ArrayList<String> list = new ArrayList<>();
         for (int i = 1; i <= 182; i++) {
             list.add("jutsu" + i + ".png");
@@ -79,7 +76,7 @@ public class Dragon {
         return list;
     }
 
-    public static ArrayList<String> getCrownListFree() {
+    public static ArrayList<String> getCostumeListFree() {
         ArrayList<String> list = new ArrayList<>();
         for (int i = 1; i <= 21; i++) {
             list.add("costume" + i + ".png");
@@ -90,7 +87,7 @@ public class Dragon {
     /**
      * Names use the "eyes" prefix, 109 entries.
      */
-    public static ArrayList<String> getEaringListFree() {
+    public static ArrayList<String> getEyesListFree() {
         ArrayList<String> list = new ArrayList<>();
         for (int i = 1; i <= 109; i++) {
             list.add("eyes" + i + ".png");
@@ -98,7 +95,7 @@ public class Dragon {
         return list;
     }
 
-    public static ArrayList<String> getNacklaceListFree() {
+    public static ArrayList<String> getWeaponListFree() {
         ArrayList<String> list = new ArrayList<>();
         for (int i = 1; i <= 26; i++) {
             list.add("weapon" + i + ".png");

@@ -53,21 +53,21 @@ public class FreeFragment extends Fragment {
         ArrayList<String> catListItem = new ArrayList<>();
 
         if(cat.equals("hair")){
-            catListItem = Dragon.getBindiListFree();
+            catListItem = Dragon.getHairListFree();
         }else if(cat.equals("cap")){
             catListItem = Dragon.getCapListFree();
         }else if(cat.equals("mask")){
-            catListItem = Dragon.getBindiyaListFree();
+            catListItem = Dragon.getMaskListFree();
         }else  if(cat.equals("jutsu")){
-            catListItem = Dragon.getChainListFree();
+            catListItem = Dragon.getJutsuListFree();
         }else  if(cat.equals("googles")){
             catListItem = Dragon.getGoogleListFree();
         }else  if(cat.equals("costume")){
-            catListItem = Dragon.getCrownListFree();
+            catListItem = Dragon.getCostumeListFree();
         }else  if(cat.equals("eyes")){
-            catListItem = Dragon.getEaringListFree();
+            catListItem = Dragon.getEyesListFree();
         }else  if(cat.equals("weapon")){
-            catListItem = Dragon.getNacklaceListFree();
+            catListItem = Dragon.getWeaponListFree();
         }else  if(cat.equals("other")){
             catListItem = Dragon.getOtherListFree();
         }else  if(cat.equals("tattoo")){

@@ -39,7 +39,7 @@ public class CollectionActivity extends AppCompatActivity {
     RecyclerView rv_gallery;
     TextView txtnotavailable;
     String filepath = "";
-    private boolean isRusume = false;
+    private boolean isResumed = false;
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
@@ -82,13 +82,13 @@ public class CollectionActivity extends AppCompatActivity {
 
     @Override
     public void onPause() {
-        isRusume = false;
+        isResumed = false;
         super.onPause();
     }
 
     @Override
     public void onResume() {
-        isRusume = true;
+        isResumed = true;
         super.onResume();
     }
 

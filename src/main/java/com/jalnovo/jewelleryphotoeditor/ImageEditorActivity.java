@@ -87,8 +87,8 @@ public class ImageEditorActivity extends AppCompatActivity {
 
     Bitmap croppedImage;
 
-    TextView imggallery;
-    TextView imgsvae;
+    TextView txtgallery;
+    TextView txtsave;
 
     private FrameLayout mContentRootView;
     private ViewPager mViewPager;
@@ -99,7 +99,7 @@ public class ImageEditorActivity extends AppCompatActivity {
     private BubbleTextView mCurrentEditTextView;
     int finalHeight, finalWidth;
     private String mImagename;
-    private boolean isRusume = false;
+    private boolean isResumed = false;
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
@@ -108,7 +108,7 @@ public class ImageEditorActivity extends AppCompatActivity {
 
         // The interstitial is requested only when isOnline reports a connected or connecting
         // network.
-        if (isOnline() == true) {
+        if (isOnline()) {
             //Initialize new AerServConfig with context
             AerServConfig config_inst = new AerServConfig(ImageEditorActivity.this, getResources().getString(R.string.aerserv_PLC_interstitial));
             AerServInterstitial interstitial = new AerServInterstitial(config_inst);
@@ -120,8 +120,8 @@ public class ImageEditorActivity extends AppCompatActivity {
         ll_fullview = (RelativeLayout) findViewById(R.id.ll_fullview);
         userimage = (ImageView) findViewById(R.id.userimage);
 
-        imggallery = (TextView) findViewById(R.id.txtgallery);
-        imgsvae = (TextView) findViewById(R.id.imgsvae);
+        txtgallery = (TextView) findViewById(R.id.txtgallery);
+        txtsave = (TextView) findViewById(R.id.imgsvae);
 
         LoadImage(getIntent().getStringExtra("imageUri"), userimage);
 
@@ -162,7 +162,7 @@ public class ImageEditorActivity extends AppCompatActivity {
             }
         });
 
-        imgsvae.setOnClickListener(new View.OnClickListener() {
+        txtsave.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Leaving edit mode before the capture keeps the selection handles out of the
@@ -187,7 +187,7 @@ public class ImageEditorActivity extends AppCompatActivity {
             }
         });
 
-        imggallery.setOnClickListener(new View.OnClickListener() {
+        txtgallery.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
 
@@ -237,12 +237,12 @@ public class ImageEditorActivity extends AppCompatActivity {
                         dialog.cancel();
                     }
                 });
-        final AlertDialog alert = builder.show();
+        builder.show();
 
     }
 
     private boolean isOnline() {
-        boolean haveConnectedWifi = false;
+        boolean connected = false;
 
         try {
             ConnectivityManager cm = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
@@ -250,26 +250,26 @@ public class ImageEditorActivity extends AppCompatActivity {
             // With no active network getActiveNetworkInfo returns null. The exception that follows
             // is caught, and the method reports offline.
             if (netInfo.isConnectedOrConnecting()) {
-                haveConnectedWifi = true;
-                return haveConnectedWifi;
+                connected = true;
+                return connected;
             }
         } catch (Exception e) {
         }
 
-        return haveConnectedWifi;
+        return connected;
     }
 
 
     @Override
     public void onPause() {
-        // isRusume is true only between onResume and onPause.
-        isRusume = false;
+        // isResumed is true only between onResume and onPause.
+        isResumed = false;
         super.onPause();
     }
 
     @Override
     public void onResume() {
-        isRusume = true;
+        isResumed = true;
         super.onResume();
     }
 
@@ -291,8 +291,6 @@ public class ImageEditorActivity extends AppCompatActivity {
 
 
     private File captureImage() {
-        Calendar mCalendar = Calendar.getInstance();
-
         // This renders the editor root with the photo and every sticker on top into one bitmap of
         // the root's current size. It must run after layout, because Bitmap.createBitmap rejects a
         // width or height of 0.
@@ -390,22 +388,22 @@ public class ImageEditorActivity extends AppCompatActivity {
 
     class SpinerAdapter extends BaseAdapter {
         Activity activity;
-        List<String> countryListArrayList;
+        List<String> fontList;
 
-        public SpinerAdapter(Activity activity, List CountryList) {
+        public SpinerAdapter(Activity activity, List fontList) {
 
             this.activity = activity;
-            this.countryListArrayList = CountryList;
+            this.fontList = fontList;
         }
 
         @Override
         public int getCount() {
-            return countryListArrayList.size();
+            return fontList.size();
         }
 
         @Override
         public Object getItem(int i) {
-            return countryListArrayList.get(i);
+            return fontList.get(i);
         }
 
         @Override
@@ -423,11 +421,11 @@ public class ImageEditorActivity extends AppCompatActivity {
             // The label drops the first character and the last four of the file name, so
             // "aName.ttf" shows as "Name". Any name shorter than five characters throws
             // StringIndexOutOfBoundsException.
-            txttype.setText(countryListArrayList.get(i).substring(1, countryListArrayList.get(i).length() - 4));
+            txttype.setText(fontList.get(i).substring(1, fontList.get(i).length() - 4));
 
             // The same entry names a file under assets/fonts/, so each row is drawn in the font it
             // offers. A new row is inflated and a Typeface created on every call.
-            Typeface myFont = Typeface.createFromAsset(getAssets(), "fonts/" + countryListArrayList.get(i));
+            Typeface myFont = Typeface.createFromAsset(getAssets(), "fonts/" + fontList.get(i));
             txttype.setTypeface(myFont);
 
             return view;
@@ -459,8 +457,6 @@ public class ImageEditorActivity extends AppCompatActivity {
                 CropImage.ActivityResult result = CropImage.getActivityResult(data);
                 if (resultCode == RESULT_OK) {
                     Uri resultUri = result.getUri();
-
-                    Intent fully = new Intent(getApplicationContext(), ImageEditorActivity.class);
 
                     // The cropped image replaces only the base photo; stickers already added to
                     // mContentRootView stay where they are.
@@ -625,7 +621,7 @@ public class ImageEditorActivity extends AppCompatActivity {
             MyPager collectionPagerAdapter = new MyPager(getSupportFragmentManager(), CategoryName);
             mViewPager.setAdapter(collectionPagerAdapter);
 
-            zoomImageFromThumb();
+            showCategory();
 
         }
 
@@ -646,7 +642,7 @@ public class ImageEditorActivity extends AppCompatActivity {
         ll_bottomview.setAlpha(1f);
     }
 
-    private void zoomImageFromThumb() {
+    private void showCategory() {
 
         Animation showcat = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.bottom_up);
         ll_fullview.startAnimation(showcat);
@@ -951,15 +947,15 @@ public class ImageEditorActivity extends AppCompatActivity {
         private ImageView mainimage;
 
         ImageEditorActivity tatoosActivity;
-        Bitmap file_id;
+        Bitmap stickerBitmap;
 
         /**
          * The activity and the bitmap are kept for the colour picker and for every re-tint.
          */
-        public CustomDialogClass(ImageEditorActivity AND, Bitmap file_path) {
-            super(AND);
-            this.tatoosActivity = AND;
-            this.file_id = file_path;
+        public CustomDialogClass(ImageEditorActivity activity, Bitmap bitmap) {
+            super(activity);
+            this.tatoosActivity = activity;
+            this.stickerBitmap = bitmap;
         }
 
         @Override
@@ -983,7 +979,7 @@ public class ImageEditorActivity extends AppCompatActivity {
             imgremove.setOnClickListener(this);
             imgtextcolor.setOnClickListener(this);
 
-            mainimage.setImageBitmap(this.file_id);
+            mainimage.setImageBitmap(this.stickerBitmap);
 
             seekbarbrightness.setOnProgressChangeListener(new DiscreteSeekBar.OnProgressChangeListener() {
 
@@ -1063,12 +1059,12 @@ public class ImageEditorActivity extends AppCompatActivity {
 
         /**
          * The view is reset to the original bitmap before tinting, so each colour starts from
-         * file_id and does not stack on an earlier tint. The tinted view is then drawn into a new
-         * bitmap that replaces the displayed image.
+         * stickerBitmap and does not stack on an earlier tint. The tinted view is then drawn into a
+         * new bitmap that replaces the displayed image.
          */
         private void setColorImage(int color) {
             mainimage.setImageBitmap(null);
-            mainimage.setImageBitmap(this.file_id);
+            mainimage.setImageBitmap(this.stickerBitmap);
             mainimage.setColorFilter(color);
             Bitmap capturebitmap = Bitmap.createBitmap(imglayout.getWidth(),
                     imglayout.getHeight(), Bitmap.Config.ARGB_8888);

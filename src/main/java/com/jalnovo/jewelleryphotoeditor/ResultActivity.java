@@ -31,7 +31,7 @@ import java.util.List;
 public class ResultActivity extends AppCompatActivity {
     ImageView imageBack,imageHome;
     private String compoundPath;
-    private boolean isRusume = false;
+    private boolean isResumed = false;
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
@@ -52,8 +52,8 @@ public class ResultActivity extends AppCompatActivity {
 
         ImageView iv_dis = (ImageView) findViewById(R.id.iv_dis);
         ImageView iv_more = (ImageView) findViewById(R.id.iv_more);
-        ImageView iv_edit = (ImageView) findViewById(R.id.iv_edit);
-        ImageView iv_shae = (ImageView) findViewById(R.id.iv_shae);
+        ImageView iv_rate = (ImageView) findViewById(R.id.iv_edit);
+        ImageView iv_share = (ImageView) findViewById(R.id.iv_shae);
         imageBack = (ImageView) findViewById(R.id.imageBack);
         imageHome = (ImageView) findViewById(R.id.imageHome);
 
@@ -70,7 +70,7 @@ public class ResultActivity extends AppCompatActivity {
             }
         });
 
-        iv_edit.setOnClickListener(new View.OnClickListener() {
+        iv_rate.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Opens the store listing for this app's own package name.
@@ -78,7 +78,7 @@ public class ResultActivity extends AppCompatActivity {
             }
         });
 
-        iv_shae.setOnClickListener(new View.OnClickListener() {
+        iv_share.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 shareImg();
@@ -110,14 +110,14 @@ public class ResultActivity extends AppCompatActivity {
 
     @Override
     public void onPause() {
-        isRusume = false;
+        isResumed = false;
         super.onPause();
 
     }
 
     @Override
     public void onResume() {
-        isRusume = true;
+        isResumed = true;
         super.onResume();
 
     }

@@ -46,7 +46,7 @@ public class CollectionActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.collection_activity);
 
-        LinearLayout linearAdsBanner = (LinearLayout) findViewById(R.id.banner);
+        LinearLayout linearAdsBanner = findViewById(R.id.banner);
         // The interstitial and banner area are used only when a network is active, and the banner
         // space is removed otherwise.
         if (isOnline()) {
@@ -58,9 +58,9 @@ public class CollectionActivity extends AppCompatActivity {
             linearAdsBanner.setVisibility(View.GONE);
         }
 
-        imageBack = (ImageView) findViewById(R.id.imageBack);
-        rv_gallery = (RecyclerView) findViewById(R.id.rv_gallery);
-        txtnotavailable = (TextView) findViewById(R.id.txtnotavailable);
+        imageBack = findViewById(R.id.imageBack);
+        rv_gallery = findViewById(R.id.rv_gallery);
+        txtnotavailable = findViewById(R.id.txtnotavailable);
 
         GridLayoutManager layoutManager = new GridLayoutManager(getApplicationContext(), 2);
         rv_gallery.setLayoutManager(layoutManager);
@@ -193,7 +193,7 @@ public class CollectionActivity extends AppCompatActivity {
             public ImageHolder(View itemView) {
                 super(itemView);
 
-                img_display = (ImageView) itemView.findViewById(R.id.galleryimage);
+                img_display = itemView.findViewById(R.id.galleryimage);
 
                 // The listener is attached once per holder, so getAdapterPosition is read at click
                 // time to get the item currently bound to this view.

@@ -115,13 +115,13 @@ public class ImageEditorActivity extends AppCompatActivity {
             interstitial.show();
         }
 
-        rv_bottombar = (RecyclerView) findViewById(R.id.rv_scorecard);
-        ll_bottomview = (LinearLayout) findViewById(R.id.ll_bottomview);
-        ll_fullview = (RelativeLayout) findViewById(R.id.ll_fullview);
-        userimage = (ImageView) findViewById(R.id.userimage);
+        rv_bottombar = findViewById(R.id.rv_scorecard);
+        ll_bottomview = findViewById(R.id.ll_bottomview);
+        ll_fullview = findViewById(R.id.ll_fullview);
+        userimage = findViewById(R.id.userimage);
 
-        txtgallery = (TextView) findViewById(R.id.txtgallery);
-        txtsave = (TextView) findViewById(R.id.imgsvae);
+        txtgallery = findViewById(R.id.txtgallery);
+        txtsave = findViewById(R.id.imgsvae);
 
         LoadImage(getIntent().getStringExtra("imageUri"), userimage);
 
@@ -142,9 +142,9 @@ public class ImageEditorActivity extends AppCompatActivity {
 
         rv_bottombar.setAdapter(adapter);
 
-        mContentRootView = (FrameLayout) findViewById(R.id.flEditor);
+        mContentRootView = findViewById(R.id.flEditor);
 
-        mViewPager = (ViewPager) findViewById(R.id.pager);
+        mViewPager = findViewById(R.id.pager);
 
         ((PagerTabStrip) findViewById(R.id.pager_tab_strip)).setTabIndicatorColor(ContextCompat.getColor(getApplicationContext(), R.color.white));
 
@@ -417,7 +417,7 @@ public class ImageEditorActivity extends AppCompatActivity {
             LayoutInflater inflater = LayoutInflater.from(activity);
             view = inflater.inflate(R.layout.spinneritem, null);
 
-            TextView txttype = (TextView) view.findViewById(R.id.txttype);
+            TextView txttype = view.findViewById(R.id.txttype);
             // The label drops the first character and the last four of the file name, so
             // "aName.ttf" shows as "Name". Any name shorter than five characters throws
             // StringIndexOutOfBoundsException.
@@ -552,8 +552,8 @@ public class ImageEditorActivity extends AppCompatActivity {
             public ImageHolder(View parent) {
                 super(parent);
 
-                img_display = (ImageView) parent.findViewById(R.id.img_display);
-                texttype = (TextView) parent.findViewById(R.id.texttype);
+                img_display = parent.findViewById(R.id.img_display);
+                texttype = parent.findViewById(R.id.texttype);
 
                 img_display.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -722,26 +722,26 @@ public class ImageEditorActivity extends AppCompatActivity {
             // name under assets/fonts/.
             final List<String> fontList = Arrays.asList(getResources().getStringArray(R.array.fontcategory));
 
-            imglayout = (RelativeLayout) findViewById(R.id.imglayout);
+            imglayout = findViewById(R.id.imglayout);
 
 
-            yes = (TextView) findViewById(R.id.llokbutton);
-            tatootext = (EditText) findViewById(R.id.tatootext);
-            imgtextcolor = (ImageView) findViewById(R.id.imgtextcolor);
-            llcancelbutton = (TextView) findViewById(R.id.llcancelbutton);
+            yes = findViewById(R.id.llokbutton);
+            tatootext = findViewById(R.id.tatootext);
+            imgtextcolor = findViewById(R.id.imgtextcolor);
+            llcancelbutton = findViewById(R.id.llcancelbutton);
 
-            textstypebold = (ImageView) findViewById(R.id.textstypebold);
+            textstypebold = findViewById(R.id.textstypebold);
 
-            textstypeitalik = (ImageView) findViewById(R.id.textstypeitalik);
-            textstypebolditalik = (ImageView) findViewById(R.id.textstypebolditalik);
-            textstypenormal = (ImageView) findViewById(R.id.textstypenormal);
+            textstypeitalik = findViewById(R.id.textstypeitalik);
+            textstypebolditalik = findViewById(R.id.textstypebolditalik);
+            textstypenormal = findViewById(R.id.textstypenormal);
 
 
-            alignleft = (ImageView) findViewById(R.id.alignleft);
-            acenter = (ImageView) findViewById(R.id.acenter);
-            aright = (ImageView) findViewById(R.id.aright);
+            alignleft = findViewById(R.id.alignleft);
+            acenter = findViewById(R.id.acenter);
+            aright = findViewById(R.id.aright);
 
-            fontspinner = (Spinner) findViewById(R.id.buttonchange);
+            fontspinner = findViewById(R.id.buttonchange);
 
             SpinerAdapter adapter = new SpinerAdapter(activity, fontList);
 
@@ -781,7 +781,7 @@ public class ImageEditorActivity extends AppCompatActivity {
             textstypebolditalik.setOnClickListener(this);
             textstypenormal.setOnClickListener(this);
 
-            seekbarbrightness = (DiscreteSeekBar) findViewById(R.id.seekbarbrightness);
+            seekbarbrightness = findViewById(R.id.seekbarbrightness);
 
             // The text starts at 25, which onProgressChanged applies as the size.
             seekbarbrightness.setProgress(25);
@@ -965,14 +965,14 @@ public class ImageEditorActivity extends AppCompatActivity {
             requestWindowFeature(Window.FEATURE_NO_TITLE);
             setContentView(R.layout.popupdialog);
 
-            mainimage = (ImageView) findViewById(R.id.mainimage);
-            imgremove = (ImageView) findViewById(R.id.imgremove);
-            imgtextcolor = (ImageView) findViewById(R.id.imgtextcolor);
-            imglayout = (RelativeLayout) findViewById(R.id.imglayout);
-            yes = (TextView) findViewById(R.id.llokbutton);
-            llcancelbutton = (TextView) findViewById(R.id.llcancelbutton);
-            colorPicker = (LineColorPicker) findViewById(R.id.picker);
-            seekbarbrightness = (DiscreteSeekBar) findViewById(R.id.seekbarbrightness);
+            mainimage = findViewById(R.id.mainimage);
+            imgremove = findViewById(R.id.imgremove);
+            imgtextcolor = findViewById(R.id.imgtextcolor);
+            imglayout = findViewById(R.id.imglayout);
+            yes = findViewById(R.id.llokbutton);
+            llcancelbutton = findViewById(R.id.llcancelbutton);
+            colorPicker = findViewById(R.id.picker);
+            seekbarbrightness = findViewById(R.id.seekbarbrightness);
 
             yes.setOnClickListener(this);
             llcancelbutton.setOnClickListener(this);

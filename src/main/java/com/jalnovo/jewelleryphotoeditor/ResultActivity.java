@@ -46,16 +46,16 @@ public class ResultActivity extends AppCompatActivity {
             interstitial.show();
 
             AerServConfig config = new AerServConfig(this,getResources().getString(R.string.aerserv_PLC_banner));
-            AerServBanner banner = (AerServBanner) findViewById(R.id.banner);
+            AerServBanner banner = findViewById(R.id.banner);
             banner.configure(config).show();
         }
 
-        ImageView iv_dis = (ImageView) findViewById(R.id.iv_dis);
-        ImageView iv_more = (ImageView) findViewById(R.id.iv_more);
-        ImageView iv_rate = (ImageView) findViewById(R.id.iv_edit);
-        ImageView iv_share = (ImageView) findViewById(R.id.iv_shae);
-        imageBack = (ImageView) findViewById(R.id.imageBack);
-        imageHome = (ImageView) findViewById(R.id.imageHome);
+        ImageView iv_dis = findViewById(R.id.iv_dis);
+        ImageView iv_more = findViewById(R.id.iv_more);
+        ImageView iv_rate = findViewById(R.id.iv_edit);
+        ImageView iv_share = findViewById(R.id.iv_shae);
+        imageBack = findViewById(R.id.imageBack);
+        imageHome = findViewById(R.id.imageHome);
 
         compoundPath = getIntent().getStringExtra("imageUri");
         // A missing or empty extra leaves the image view blank instead of parsing an empty URI.

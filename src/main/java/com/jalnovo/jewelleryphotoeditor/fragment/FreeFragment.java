@@ -36,7 +36,7 @@ public class FreeFragment extends Fragment {
         // Requires a "category" argument; getArguments() returning null or a missing key makes
         // openCategoryImage throw.
         View view = inflater.inflate(R.layout.fragmentlayout, container, false);
-        rv_fullscore = (RecyclerView) view.findViewById(R.id.rv_fullscore);
+        rv_fullscore = view.findViewById(R.id.rv_fullscore);
         GridLayoutManager gridLayoutManager = new GridLayoutManager(getActivity(), 3);
         rv_fullscore.setLayoutManager(gridLayoutManager);
         rv_fullscore.addItemDecoration(new SpacesItemDecoration(getResources().getDimensionPixelSize(R.dimen._1sdp)));
@@ -126,7 +126,7 @@ public class FreeFragment extends Fragment {
             public ImageHolder(View itemView) {
                 super(itemView);
 
-                stickerimage = (ImageView) itemView.findViewById(R.id.stickerimage);
+                stickerimage = itemView.findViewById(R.id.stickerimage);
                 stickerimage.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {

@@ -129,11 +129,11 @@ public class CollectionActivity extends AppCompatActivity {
     private String[] loadImageList() {
         File f = new File(filepath);
 
-        String[] folders = {};
+        String[] fileNames = {};
         if (f.exists()) {
-            folders = f.list();
+            fileNames = f.list();
         }
-        return folders;
+        return fileNames;
     }
 
 

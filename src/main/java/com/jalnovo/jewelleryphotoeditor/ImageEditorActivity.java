@@ -634,8 +634,8 @@ public class ImageEditorActivity extends AppCompatActivity {
     public void hideCategory() {
         selectedCategory = "";
 
-        Animation showcat = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.bottom_down);
-        ll_fullview.startAnimation(showcat);
+        Animation hidecat = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.bottom_down);
+        ll_fullview.startAnimation(hidecat);
         // Visibility changes right after the animation starts, and the slide still plays on the
         // view.
         ll_fullview.setVisibility(View.GONE);
